@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.v;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -112,12 +112,12 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
         } else {
             RemoteItem found = item.getOrigin();
 
-            v.a(context)
-                    .a(found.getThumbnail())
-                    .b(100, 100)
-                    .b(R.drawable.ic_defaultmusic)
-                    .a(R.drawable.ic_defaultmusic)
-                    .a(holder.thumbnailView);
+            Picasso.with(context)
+                    .load(found.getThumbnail())
+                    .resize(100, 100)
+                    .placeholder(R.drawable.ic_defaultmusic)
+                    .error(R.drawable.ic_defaultmusic)
+                    .into(holder.thumbnailView);
             holder.titleView.setText(found.getTitle());
             holder.urlView.setText("");
         }
@@ -151,6 +151,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
 
         @Override
         public void onItemClear() {
+            itemView.setBackgroundColor(Color.TRANSPARENT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 itemView.setTranslationZ(0);
             }
