@@ -102,7 +102,7 @@ public class AdsLoader {
 
     }
 
-    // Returns whether the install flag was already set, and sets it if it was not.
+    // Returns whether this is the first run (the install flag was not set yet), and sets the flag.
     private boolean isFirstRun(){
 
         // The flag lives in a preferences file named after the package, under the key PREF_NAME.
@@ -112,7 +112,7 @@ public class AdsLoader {
 
             prefs.edit().putBoolean(PREF_NAME, true).apply();
         }
-        return ranBefore;
+        return !ranBefore;
     }
 
     private void notifyPlace7Ads()
