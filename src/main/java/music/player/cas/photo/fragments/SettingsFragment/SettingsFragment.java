@@ -255,7 +255,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                         startActivity(rateIntent);
                     } catch (ActivityNotFoundException e) {
                         Intent rateIntent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("https://play.google.com/store/cas/details?id=music.player.cas.photo"));
+                                Uri.parse("https://play.google.com/store/apps/details?id=music.player.cas.photo"));
                         startActivity(rateIntent);
                     }
                 break;
