@@ -2,10 +2,12 @@ package music.player.cas.photo.MitUtils.AdsGridServiceUtils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,7 +70,7 @@ public class TrendingAppActivityTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
         View privacy = activity.findViewById(R.id.privacy);
-        assertEquals(1, ((Spanned) ((android.widget.TextView) privacy).getText()).getSpans(0, 5, UnderlineSpan.class).length);
+        assertEquals(1, ((Spanned) ((TextView) privacy).getText()).getSpans(0, 5, UnderlineSpan.class).length);
         privacy.performClick();
         assertEquals(activity.getString(R.string.privacy_url), shadowOf(activity).getNextStartedActivity().getDataString());
 
@@ -101,7 +103,7 @@ public class TrendingAppActivityTest {
         TrendingAppActivity activity = start(notJson.toString());
         Wait.until(() -> !server.requests.isEmpty());
         Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.ads_gridview).getVisibility());
         assertFalse(activity.isFinishing());
     }
