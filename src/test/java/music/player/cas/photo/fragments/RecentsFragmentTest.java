@@ -1,5 +1,7 @@
 package music.player.cas.photo.fragments;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -64,11 +66,18 @@ public class RecentsFragmentTest {
         assertEquals("", text(list, 1, R.id.url_2));
 
         ItemTouchCallback callback = new ItemTouchCallback((ItemTouchAdapter) list.getAdapter());
+        RecyclerView.ViewHolder dragged = list.findViewHolderForAdapterPosition(0);
+        callback.onSelectedChanged(dragged, ItemTouchHelper.ACTION_STATE_DRAG);
+        callback.clearView(list, dragged);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) dragged.itemView.getBackground()).getColor());
         callback.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(2));
         callback.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.START);
         assertEquals("Song 2", HomeActivity.recentPreview.get(0).toString());
         assertEquals(10, HomeActivity.recentPreview.size());
-        Wait.until(() -> new JSONArray(new String(Files.readAllBytes(file.toPath()), "UTF-8")).length() == 11);
+        Wait.until(() -> {
+            String saved = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+            return saved.endsWith("]") && new JSONArray(saved).length() == 11;
+        });
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("[Song 2, Song 0, Item 3]", HomeActivity.recentsSource.getItems().subList(0, 3).toString());

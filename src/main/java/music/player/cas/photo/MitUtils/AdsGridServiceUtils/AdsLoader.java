@@ -117,9 +117,9 @@ public class AdsLoader {
 
     private void notifyPlace7Ads()
     {
-        // The lists are non-null from the constructor, so the listener is called even when a place
-        // has zero ads.
-        if (this.place7Ads !=null)
+        // Only an activity that implements AdsListener is told; the listener is called even when a
+        // place has zero ads.
+        if (this.listener !=null)
         {
 
             listener.onAdsLoaded();
@@ -127,7 +127,7 @@ public class AdsLoader {
     }
     private void notifyPlace4Ads()
     {
-        if (this.place4Ads !=null)
+        if (this.listener !=null)
         {
 
             listener.onAdsLoaded();

@@ -1,5 +1,6 @@
 package music.player.cas.photo.MitUtils.AdsGridServiceUtils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -84,6 +85,14 @@ public class TrendingAppActivityTest {
         Robolectric.buildActivity(TrendingAppActivity.class).setup();
         Wait.until(() -> server.requests.contains("POST /download_app package_name=music.player.cas.photo&"));
         assertEquals(1, server.requests.stream().filter(r -> r.contains("download_app")).count());
+    }
+
+    @Test
+    public void aLoaderStartedByAnActivityWithoutTheListenerStillFillsBothPlaces() throws Exception {
+        start("stubs/server/ads.json");
+        final AdsLoader loader = new AdsLoader(Robolectric.buildActivity(Activity.class).setup().get());
+        Wait.until(() -> loader.place4Ads.size() == 2);
+        assertEquals(3, loader.place7Ads.size());
     }
 
     @Test
