@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import music.player.cas.photo.Styleables;
+import music.player.cas.photo.R;
 
 /**
  * Text view that uses a bundled asset font, but only when it is inflated with XML attributes.
@@ -35,7 +35,7 @@ public class AdsTextFont extends AppCompatTextView{
         if (null != attrs) {
             TypedArray attributeArray = getContext().obtainStyledAttributes(
                     attrs,
-                    Styleables.TextViewStyleables.MyTextView);
+                    R.styleable.MyTextView);
 
             // The font is read from assets on every construction, and a missing asset file throws
             // at that point.

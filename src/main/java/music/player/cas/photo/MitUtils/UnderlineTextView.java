@@ -8,7 +8,7 @@ import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import music.player.cas.photo.Styleables;
+import music.player.cas.photo.R;
 
 /**
  * Text view that gets the asset font and underlines its text, but only when inflated with XML
@@ -36,7 +36,7 @@ public class UnderlineTextView extends TextView{
         if (null != attrs) {
             TypedArray attributeArray = getContext().obtainStyledAttributes(
                     attrs,
-                    Styleables.TextViewStyleables.MyTextView);
+                    R.styleable.MyTextView);
 
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Typo Quik Bold_Demo.otf"));
             // The underline covers only the text present at inflation, so a later setText replaces
