@@ -2,6 +2,7 @@ package music.player.cas.photo.fragments;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import music.player.cas.photo.R;
 import music.player.cas.photo.Wait;
@@ -74,10 +76,10 @@ public class RecentsFragmentTest {
         callback.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.START);
         assertEquals("Song 2", HomeActivity.recentPreview.get(0).toString());
         assertEquals(10, HomeActivity.recentPreview.size());
-        Wait.until(() -> {
-            String saved = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-            return saved.endsWith("]") && new JSONArray(saved).length() == 11;
-        });
+        // the move and the swipe each start a save; wait until both have written the file
+        ThreadPoolExecutor saves = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Wait.until(() -> saves.getCompletedTaskCount() == saves.getTaskCount());
+        assertEquals(11, new JSONArray(new String(Files.readAllBytes(file.toPath()), "UTF-8")).length());
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("[Song 2, Song 0, Item 3]", HomeActivity.recentsSource.getItems().subList(0, 3).toString());
