@@ -50,10 +50,10 @@ public class HomeActivity extends AppCompatActivity implements SettingsFragment.
 
         themedHeader = findViewById(R.id.home_header);
         themedPanel = findViewById(R.id.home_panel);
-        themedIcon1 = (ImageView) findViewById(R.id.home_icon_home);
-        themedIcon2 = (ImageView) findViewById(R.id.home_icon_recents);
-        themedIcon3 = (ImageView) findViewById(R.id.home_icon_trending);
-        themedIcon4 = (ImageView) findViewById(R.id.home_icon_settings);
+        themedIcon1 = findViewById(R.id.home_icon_home);
+        themedIcon2 = findViewById(R.id.home_icon_recents);
+        themedIcon3 = findViewById(R.id.home_icon_trending);
+        themedIcon4 = findViewById(R.id.home_icon_settings);
         for (View icon : new View[]{themedIcon1, themedIcon2, themedIcon3, themedIcon4}) {
             icon.setOnClickListener(this);
         }

@@ -40,7 +40,7 @@ public class RecentsFragmentTest {
         home.themedIcon2.performClick();
         home.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
-        return (RecyclerView) home.findViewById(R.id.recents_list);
+        return home.findViewById(R.id.recents_list);
     }
 
     private static String text(RecyclerView list, int position, int id) {

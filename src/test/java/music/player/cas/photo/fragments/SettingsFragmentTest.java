@@ -42,7 +42,7 @@ public class SettingsFragmentTest {
 
         screen.findViewById(R.id.theme_card).performClick();
         assertEquals(View.VISIBLE, sheet.getVisibility());
-        GridView grid = (GridView) screen.findViewById(R.id.gridview_cp);
+        GridView grid = screen.findViewById(R.id.gridview_cp);
         assertEquals(12, grid.getAdapter().getCount());
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_colorselection_row).performClick();
 

@@ -43,8 +43,8 @@ public class AdsGridAdapter extends ArrayAdapter<AdsItem> {
 
             viewHolder = new ViewHolder();
 
-            viewHolder.icon = (NetworkImageView) convertView.findViewById(R.id.appicon);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.txt_grid_appname);
+            viewHolder.icon = convertView.findViewById(R.id.appicon);
+            viewHolder.nameView = convertView.findViewById(R.id.txt_grid_appname);
             // A selected state is needed for a marquee ellipsize to scroll.
             viewHolder.nameView.setSelected(true);
             convertView.setTag(viewHolder);

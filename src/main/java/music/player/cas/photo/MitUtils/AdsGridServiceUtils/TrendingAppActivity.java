@@ -40,12 +40,12 @@ public class TrendingAppActivity extends AppCompatActivity implements AdsLoader.
         // grid views below are set by then.
         adsLoader = new AdsLoader(activity);
 
-        ImageView imgBack = (ImageView)findViewById(R.id.btn_Adsback);
+        ImageView imgBack = findViewById(R.id.btn_Adsback);
 
 
-        RelativeLayout noInternetLayout = (RelativeLayout)findViewById(R.id.no_internet_layout);
-        adsTextLayout = (RelativeLayout)findViewById(R.id.layout_adstext);
-        adsGridView = (GridView)findViewById(R.id.ads_gridview);
+        RelativeLayout noInternetLayout = findViewById(R.id.no_internet_layout);
+        adsTextLayout = findViewById(R.id.layout_adstext);
+        adsGridView = findViewById(R.id.ads_gridview);
 
         // Connectivity is checked only once, at creation; the no-internet layout is not updated
         // later.
@@ -64,7 +64,7 @@ public class TrendingAppActivity extends AppCompatActivity implements AdsLoader.
             }
         });
 
-        privacyText = (UnderlineTextView)findViewById(R.id.privacy);
+        privacyText = findViewById(R.id.privacy);
         privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -22,7 +22,7 @@ public class MainFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
-        ListView list = (ListView) view.findViewById(R.id.home_list);
+        ListView list = view.findViewById(R.id.home_list);
         adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, HomeActivity.recentPreview);
         list.setAdapter(adapter);
         list.setEmptyView(view.findViewById(R.id.home_empty));

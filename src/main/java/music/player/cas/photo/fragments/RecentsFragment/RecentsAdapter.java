@@ -134,9 +134,9 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
 
         public RecentsViewHolder(View v) {
             super(v);
-            thumbnailView = (ImageView) v.findViewById(R.id.img_2);
-            titleView = (TextView) v.findViewById(R.id.title_2);
-            urlView = (TextView) v.findViewById(R.id.url_2);
+            thumbnailView = v.findViewById(R.id.img_2);
+            titleView = v.findViewById(R.id.title_2);
+            urlView = v.findViewById(R.id.url_2);
         }
 
         @Override

@@ -24,7 +24,7 @@ public class RecentsFragment extends Fragment implements RecentsAdapter.DragStar
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recents, container, false);
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.recents_list);
+        RecyclerView list = view.findViewById(R.id.recents_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         RecentsAdapter adapter = new RecentsAdapter(HomeActivity.recentsSource.getItems(), this, getActivity());
         list.setAdapter(adapter);

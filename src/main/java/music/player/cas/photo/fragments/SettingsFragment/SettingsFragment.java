@@ -107,8 +107,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        adsContainer = (RelativeLayout) view.findViewById(R.id.layout_adsview);
-        adView = (AdView) view.findViewById(R.id.banner_adView);
+        adsContainer = view.findViewById(R.id.layout_adsview);
+        adView = view.findViewById(R.id.banner_adView);
 
         //google ads
         if (isNetworkAvailable()) {
@@ -165,23 +165,23 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fadein);
         fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fadeout);
 
-        colorGrid = (GridView) view.findViewById(R.id.gridview_cp);
+        colorGrid = view.findViewById(R.id.gridview_cp);
 
         //bottomsheets
-        colorPickerSheet = (LinearLayout) view.findViewById(R.id.layout_bottomsheet_colorpicker);
+        colorPickerSheet = view.findViewById(R.id.layout_bottomsheet_colorpicker);
 
         //imagebuttons
-        backButton = (ImageView) view.findViewById(R.id.settings_back_btn);
-        closeColorPickerButton = (ImageView) view.findViewById(R.id.btn_close_cp);
+        backButton = view.findViewById(R.id.settings_back_btn);
+        closeColorPickerButton = view.findViewById(R.id.btn_close_cp);
 
         //layouts
-        bottomMarginLayout = (View) view.findViewById(R.id.bottom_margin_layout);
-        themeCard = (RelativeLayout) view.findViewById(R.id.theme_card);
-        themeColorImage = (ImageView) view.findViewById(R.id.theme_color_img);
-        actionContainer = (RelativeLayout) view.findViewById(R.id.settings_action_container);
-        moreAppsLayout = (RelativeLayout) view.findViewById(R.id.layout_moreapps_st);
-        rateUsLayout = (RelativeLayout) view.findViewById(R.id.layout_rateus_st);
-        privacyPolicyLayout = (RelativeLayout) view.findViewById(R.id.layout_privacypolicy_st);
+        bottomMarginLayout = view.findViewById(R.id.bottom_margin_layout);
+        themeCard = view.findViewById(R.id.theme_card);
+        themeColorImage = view.findViewById(R.id.theme_color_img);
+        actionContainer = view.findViewById(R.id.settings_action_container);
+        moreAppsLayout = view.findViewById(R.id.layout_moreapps_st);
+        rateUsLayout = view.findViewById(R.id.layout_rateus_st);
+        privacyPolicyLayout = view.findViewById(R.id.layout_privacypolicy_st);
 
         //set listeners
         backButton.setOnClickListener(this);
@@ -322,7 +322,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
 
             // get image view
-            ImageView image_view = (ImageView) convertView.findViewById(R.id.img_colorselection_row);
+            ImageView image_view = convertView.findViewById(R.id.img_colorselection_row);
             image_view.setImageResource(R.drawable.img_color);
 
             Log.e("=======", "=========" + colors.get(position));

@@ -56,7 +56,7 @@ public class TrendingAppActivityTest {
     @Test
     public void showsPlaceSevenAppsAndOpensTheirStorePages() throws Exception {
         final TrendingAppActivity activity = start("stubs/server/ads.json");
-        final GridView grid = (GridView) activity.findViewById(R.id.ads_gridview);
+        final GridView grid = activity.findViewById(R.id.ads_gridview);
         Wait.until(() -> grid.getAdapter() != null && server.requests.contains("GET /icons/weather.png"));
 
         assertTrue(server.requests.get(0).matches("POST /display_ads .*package_name=music.player.cas.photo&.*"));
