@@ -39,7 +39,7 @@ public class HomeActivity extends AppCompatActivity implements SettingsFragment.
     public boolean bottomBarHidden;
     public ColorDrawable themedBar = new ColorDrawable();
     public View themedHeader, themedPanel;
-    public ImageView themedIcon1, themedIcon2, themedIcon3, themedIcon4;
+    public ImageView homeIcon, recentsIcon, trendingIcon, settingsIcon;
     public MainFragment mainFragment;
 
     @Override
@@ -50,11 +50,11 @@ public class HomeActivity extends AppCompatActivity implements SettingsFragment.
 
         themedHeader = findViewById(R.id.home_header);
         themedPanel = findViewById(R.id.home_panel);
-        themedIcon1 = findViewById(R.id.home_icon_home);
-        themedIcon2 = findViewById(R.id.home_icon_recents);
-        themedIcon3 = findViewById(R.id.home_icon_trending);
-        themedIcon4 = findViewById(R.id.home_icon_settings);
-        for (View icon : new View[]{themedIcon1, themedIcon2, themedIcon3, themedIcon4}) {
+        homeIcon = findViewById(R.id.home_icon_home);
+        recentsIcon = findViewById(R.id.home_icon_recents);
+        trendingIcon = findViewById(R.id.home_icon_trending);
+        settingsIcon = findViewById(R.id.home_icon_settings);
+        for (View icon : new View[]{homeIcon, recentsIcon, trendingIcon, settingsIcon}) {
             icon.setOnClickListener(this);
         }
 
@@ -73,11 +73,11 @@ public class HomeActivity extends AppCompatActivity implements SettingsFragment.
 
     @Override
     public void onClick(View v) {
-        if (v == themedIcon1) {
+        if (v == homeIcon) {
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        } else if (v == themedIcon2) {
+        } else if (v == recentsIcon) {
             showFragment(new RecentsFragment());
-        } else if (v == themedIcon3) {
+        } else if (v == trendingIcon) {
             startActivity(new Intent(this, TrendingAppActivity.class));
         } else {
             showFragment(new SettingsFragment());
@@ -100,7 +100,7 @@ public class HomeActivity extends AppCompatActivity implements SettingsFragment.
         themedBar.setColor(color);
         themedHeader.setBackgroundColor(color);
         themedPanel.setBackgroundColor(color);
-        for (ImageView icon : new ImageView[]{themedIcon1, themedIcon2, themedIcon3, themedIcon4}) {
+        for (ImageView icon : new ImageView[]{homeIcon, recentsIcon, trendingIcon, settingsIcon}) {
             icon.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }
     }

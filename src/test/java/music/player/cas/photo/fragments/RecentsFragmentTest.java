@@ -37,7 +37,7 @@ public class RecentsFragmentTest {
     private final File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), RecentsStore.FILE_NAME);
 
     private static RecyclerView openRecents(HomeActivity home) {
-        home.themedIcon2.performClick();
+        home.recentsIcon.performClick();
         home.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
         return home.findViewById(R.id.recents_list);

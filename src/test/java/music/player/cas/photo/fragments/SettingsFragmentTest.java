@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsFragmentTest {
 
     private static SettingsFragment openSettings(HomeActivity home) {
-        home.themedIcon4.performClick();
+        home.settingsIcon.performClick();
         home.getSupportFragmentManager().executePendingTransactions();
         return (SettingsFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }

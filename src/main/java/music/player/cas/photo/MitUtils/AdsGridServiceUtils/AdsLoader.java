@@ -35,7 +35,7 @@ public class AdsLoader {
     private String downloadUrl = "";
     private String baseUrl = "";
 
-    private static String PREF_NAME = "install_pref";
+    private static String INSTALL_FLAG_KEY = "install_pref";
     public ArrayList<AdsItem> otherAds;
     public ArrayList<AdsItem> reserveAds;
     public ArrayList<AdsItem> extraAds;
@@ -105,12 +105,12 @@ public class AdsLoader {
     // Returns whether this is the first run (the install flag was not set yet), and sets the flag.
     private boolean isFirstRun(){
 
-        // The flag lives in a preferences file named after the package, under the key PREF_NAME.
+        // The flag lives in a preferences file named after the package, under INSTALL_FLAG_KEY.
         SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
-        boolean ranBefore = prefs.getBoolean(PREF_NAME, false);
+        boolean ranBefore = prefs.getBoolean(INSTALL_FLAG_KEY, false);
         if (!ranBefore) {
 
-            prefs.edit().putBoolean(PREF_NAME, true).apply();
+            prefs.edit().putBoolean(INSTALL_FLAG_KEY, true).apply();
         }
         return !ranBefore;
     }
@@ -191,11 +191,11 @@ public class AdsLoader {
      * Expects {"places":[{"id":..,"ads":[{"name","package_name","icon"}]}]}; places other than 7
      * and 4 are ignored.
      */
-    private void parseAdsResponse(String responsePart)
+    private void parseAdsResponse(String response)
     {
         try {
 
-            JSONObject wholeJSON = new JSONObject(responsePart);
+            JSONObject wholeJSON = new JSONObject(response);
 
             JSONArray jsonArray = wholeJSON.getJSONArray("places");
 

@@ -30,8 +30,7 @@ public class TrendingAppActivity extends AppCompatActivity implements AdsLoader.
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the call throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window window = TrendingAppActivity.this.getWindow();
-        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_trendind_app);
 

@@ -41,10 +41,10 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
      * The fragment is used as both DragStartListener and RecentsChangeListener. The context must
      * be a HomeActivity, or the cast throws ClassCastException.
      */
-    public RecentsAdapter(List<QueueEntry> items, RecentsFragment dragStartListener, Context context) {
+    public RecentsAdapter(List<QueueEntry> items, RecentsFragment fragment, Context context) {
         this.items = items;
-        this.dragListener = dragStartListener;
-        this.changeListener = dragStartListener;
+        this.dragListener = fragment;
+        this.changeListener = fragment;
         this.context = context;
         this.activity = (HomeActivity) context;
 
@@ -57,8 +57,8 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
         // Removing and then inserting keeps the size unchanged, e.g. moving 0 to 2 in [A, B, C]
         // gives [B, C, A]. The list changes before notifyItemMoved so the adapter never sees stale
         // data.
-        QueueEntry mItem = items.remove(fromPosition);
-        items.add(toPosition, mItem);
+        QueueEntry moved = items.remove(fromPosition);
+        items.add(toPosition, moved);
         notifyItemMoved(fromPosition, toPosition);
 
         // executeOnExecutor on the thread pool keeps the refresh from queueing behind other
@@ -91,9 +91,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
     public RecentsAdapter.RecentsViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_2, parent, false);
-        final RecentsViewHolder itemHolder = new RecentsViewHolder(view);
-
-        return itemHolder;
+        return new RecentsViewHolder(view);
     }
 
     @Override
@@ -110,15 +108,15 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
             holder.urlView.setText(song.getPath());
 
         } else {
-            RemoteItem found = item.getOrigin();
+            RemoteItem origin = item.getOrigin();
 
             Picasso.with(context)
-                    .load(found.getThumbnail())
+                    .load(origin.getThumbnail())
                     .resize(100, 100)
                     .placeholder(R.drawable.ic_defaultmusic)
                     .error(R.drawable.ic_defaultmusic)
                     .into(holder.thumbnailView);
-            holder.titleView.setText(found.getTitle());
+            holder.titleView.setText(origin.getTitle());
             holder.urlView.setText("");
         }
     }

@@ -241,8 +241,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
             case R.id.layout_privacypolicy_st:
                 if (internetGate.isOnline()) {
-                    String studioName = getString(R.string.privacy_url);
-                    Intent privacy = new Intent(Intent.ACTION_VIEW, Uri.parse(studioName));
+                    String privacyUrl = getString(R.string.privacy_url);
+                    Intent privacy = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyUrl));
                     startActivity(privacy);
                 }
                 break;
@@ -382,10 +382,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
             activity.themedPanel.setBackgroundColor(r);
 
-            activity.themedIcon1.getDrawable().setColorFilter(r, PorterDuff.Mode.SRC_ATOP);
-            activity.themedIcon2.getDrawable().setColorFilter(r, PorterDuff.Mode.SRC_ATOP);
-            activity.themedIcon3.getDrawable().setColorFilter(r, PorterDuff.Mode.SRC_ATOP);
-            activity.themedIcon4.getDrawable().setColorFilter(r, PorterDuff.Mode.SRC_ATOP);
+            activity.homeIcon.getDrawable().setColorFilter(r, PorterDuff.Mode.SRC_ATOP);
+            activity.recentsIcon.getDrawable().setColorFilter(r, PorterDuff.Mode.SRC_ATOP);
+            activity.trendingIcon.getDrawable().setColorFilter(r, PorterDuff.Mode.SRC_ATOP);
+            activity.settingsIcon.getDrawable().setColorFilter(r, PorterDuff.Mode.SRC_ATOP);
 
             themeCallback.onThemeChanged();
 
