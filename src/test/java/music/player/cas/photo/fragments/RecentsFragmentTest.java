@@ -2,7 +2,6 @@ package music.player.cas.photo.fragments;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -17,13 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import music.player.cas.photo.R;
-import music.player.cas.photo.Wait;
 import music.player.cas.photo.activities.HomeActivity;
 import music.player.cas.photo.model.RecentsStore;
 import music.player.cas.photo.touch.ItemTouchAdapter;
@@ -72,13 +70,12 @@ public class RecentsFragmentTest {
         callback.onSelectedChanged(dragged, ItemTouchHelper.ACTION_STATE_DRAG);
         callback.clearView(list, dragged);
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) dragged.itemView.getBackground()).getColor());
+        // the move and the swipe each start a save: run them at once, in that order
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         callback.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(2));
         callback.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.START);
         assertEquals("Song 2", HomeActivity.recentPreview.get(0).toString());
         assertEquals(10, HomeActivity.recentPreview.size());
-        // the move and the swipe each start a save; wait until both have written the file
-        ThreadPoolExecutor saves = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        Wait.until(() -> saves.getCompletedTaskCount() == saves.getTaskCount());
         assertEquals(11, new JSONArray(new String(Files.readAllBytes(file.toPath()), "UTF-8")).length());
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
